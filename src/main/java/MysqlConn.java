@@ -17,7 +17,7 @@ public class MysqlConn
 
     public MysqlConn() throws SQLException
     {
-        con = DriverManager.getConnection("jdbc:mysql://10.161.223.63:13306/trendsway","develop","<DB_PASSWORD>");
+        con = DriverManager.getConnection(System.getProperty("db.url","jdbc:mysql://10.161.223.63:13306/trendsway"),System.getProperty("db.user","develop"),System.getProperty("db.password","<DB_PASSWORD>"));
     }
     
     

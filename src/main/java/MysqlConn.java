@@ -41,5 +41,9 @@ public class MysqlConn
             preparedStmt.execute() ;      
         }catch(Exception e){e.printStackTrace();}
     }
+    
+    public void close(){
+        try{ con.close(); }catch(Exception e){e.printStackTrace();}
+    }
 
 }

@@ -20,6 +20,7 @@ import org.quartz.JobExecutionContext;
 
 public class job_crawler implements  Job  {
 	
+	MysqlConn Conn; // DB connector
 	
 	public void execute(JobExecutionContext context) {
 		
@@ -27,6 +28,8 @@ public class job_crawler implements  Job  {
 			job_crawler_execute();
 		} catch (SQLException | IOException | ParseException e) {
 			e.printStackTrace();
+		} finally {
+			if (Conn != null) Conn.close(); // 실행마다 연 DB 연결 닫기
 		}
 		
 	
@@ -37,7 +40,7 @@ public class job_crawler implements  Job  {
 		final String base_url = "http://news.naver.com";         // naver news 링크 주소
 				
 		int count=0; // 크롤링 및 DB 저장 개수 체크
-		MysqlConn Conn = new MysqlConn(); // DB connector 생성
+		Conn = new MysqlConn(); // DB connector 생성
 				
 		DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyyMMdd");
 		ZonedDateTime zonedDateTime = ZonedDateTime.now();
@@ -96,7 +99,7 @@ public class job_crawler implements  Job  {
 			            VO.setWrite_date(object_temp.get("serviceDateTime").toString());
 			            String update_DateTime=object_temp.get("lastEditTime").toString();
 			            String service_DateTime=object_temp.get("serviceDateTime").toString();
-			            VO.setWrite_date(service_DateTime.split(" ")[0]+" "+update_DateTime.split(" ")[1]);
+			            VO.setUpdate_date(service_DateTime.split(" ")[0]+" "+update_DateTime.split(" ")[1]);
 			            VO.setContext(object_temp.get("contents").toString());
 			            VO.setImg_url(object_temp.get("originImagePath").toString());
 			            					           			          
@@ -118,7 +121,7 @@ public class job_crawler implements  Job  {
 					if (ranking_top3_link.size() ==6) {
 						ranking_top3_link.remove(0);ranking_top3_link.remove(1);ranking_top3_link.remove(2);
 					  }else {
-						  ranking_top3_link.remove(0);ranking_top3_link.remove(1);ranking_top3_link.remove(2);
+						  ranking_top3_link.removeAll(ranking_top3.select("a:has(img)")); // 이미지 없는 기사가 있으면 이미지 링크만 삭제
 						  }
 
 					List<String> news_link= new ArrayList<String>(); // 각 섹션( 1~3위 , 4~10위) 의 기사 네이버 뉴스 주소를 담기 위한 리스트 객체

@@ -30,15 +30,17 @@ public class job_crawlerTest {
 			con.createStatement().execute(Files.readString(Paths.get("schema.sql")));
 			con.createStatement().execute("delete from news");
 
-			new job_crawler().execute(null);
+			job_crawler job = new job_crawler();
+			job.execute(null);
 			site.stop(0);
+			assertTrue(job.Conn.con.isClosed()); // 실행마다 연 DB 연결은 닫힌다
 
 			Map<String, Integer> count = new HashMap<String, Integer>();
 			ResultSet rs = con.createStatement().executeQuery("select categories, count(*) from news group by categories");
 			while (rs.next()) {
 				count.put(rs.getString(1), rs.getInt(2));
 			}
-			assertEquals(Map.of("정치", 4, "스포츠", 4, "연예", 2), count); // 종합(첫번째 링크), 포토, TV 없음
+			assertEquals(Map.of("정치", 4, "스포츠", 4, "연예", 2), count); // 종합(첫번째 링크), 포토, TV 없음, 스포츠 1~3위는 이미지 1개
 
 			String body = assertRow(con, "여야 대표 회동", "한겨레", "2026-12-11 오전 9:02", "2026-12-11 오후 1:02", "http://imgnews.naver.net/politics2.jpg");
 			assertTrue(body.contains("여야 대표 회동 본문입니다.") && body.contains("<img"));
@@ -49,8 +51,15 @@ public class job_crawlerTest {
 			assertTrue(body.contains("프로야구 FA 계약 본문입니다.") && body.contains("<img"));
 			assertFalse(body.contains("<a") || body.contains("link_news") || body.contains("관련뉴스"));
 
-			body = assertRow(con, "배우 김하늘 새 드라마 출연", "스포츠서울", "2026-12-11 11:45:00", null, "http://imgnews.naver.net/entertain1.jpg");
+			body = assertRow(con, "배우 김하늘 새 드라마 출연", "스포츠서울", "2026-12-11 07:30:00", "2026-12-11 11:45:00", "http://imgnews.naver.net/entertain1.jpg");
 			assertEquals("<p>새 드라마 소식입니다.</p>", body);
+
+			site = NaverSite.start("stubs", 0); // 페이지가 없어 실패하는 실행
+			System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
+			job = new job_crawler();
+			job.execute(null);
+			site.stop(0);
+			assertTrue(job.Conn.con.isClosed());
 		}
 	}
 

@@ -42,9 +42,9 @@ public class job_crawler implements  Job  {
 		int count=0; // 크롤링 및 DB 저장 개수 체크
 		Conn = new MysqlConn(); // DB connector 생성
 				
-		DateTimeFormatter dateTimeFormatter1 = DateTimeFormatter.ofPattern("yyyyMMdd");
+		DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd");
 		ZonedDateTime zonedDateTime = ZonedDateTime.now();
-		String current_date = dateTimeFormatter1.format(zonedDateTime);
+		String current_date = dateTimeFormatter.format(zonedDateTime);
 						
 		Document doc;
 		doc = Jsoup.connect("http://news.naver.com/main/ranking/popularDay.nhn?rankingType=popular_day&date="+current_date).get();
